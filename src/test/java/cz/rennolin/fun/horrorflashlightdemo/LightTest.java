@@ -20,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The light from FlashlightActivity's Light button and its menu. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LightTest {
     final Launch mHost=new Launch();
 
@@ -100,7 +98,8 @@ public class LightTest {
         mHost.tap("activity_flashlight_menu");
         Bundle saved=new Bundle();
         mHost.mScreens.removeLast().saveInstanceState(saved).destroy();
-        // Its messages wait for the services to connect.
+        // Its process ended behind the menu, and the torch with it; the new one's messages wait for the connection.
+        mHost.mCamera.get().setDeviceOff();
         mHost.mScreens.addLast(Robolectric.buildActivity(FlashlightActivity.class)
                 .create(saved).start().restoreInstanceState(saved).postCreate(saved));
         mHost.tap("back");

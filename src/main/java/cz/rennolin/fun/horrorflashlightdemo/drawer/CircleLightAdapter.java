@@ -27,8 +27,8 @@ public class CircleLightAdapter {
     private void drawCircles(int background, int circle){
         int size=mView.getResources().getDisplayMetrics().widthPixels;
         Bitmap bitmap=Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(background);
         Canvas canvas=new Canvas(bitmap);
-        canvas.drawColor(background);
         Paint paint=new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(size/40f);
