@@ -3,6 +3,7 @@ package cz.rennolin.fun.horrorflashlightdemo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** SoundController as the app binds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,26 @@ public class SoundTest {
         assertEquals(own.getAbsolutePath(), mHost.sound());
         mHost.tap("wait");
         assertEquals(music.getAbsolutePath(), mHost.sound());
+        assertTrue(mHost.player().isPlaying());
+    }
+
+    @Test
+    public void aSoundThePlayerRefusesLeavesThePlayerUsable() throws Exception {
+        File own=new File(mHost.mApp.getExternalFilesDir(null), "howl.ogg");
+        assertTrue(own.createNewFile());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(own.getAbsolutePath()), new IllegalStateException());
+        SchemaFileManipulator schemas=new SchemaFileManipulator(mHost.mApp);
+        schemas.write("mine", "ghost\nhowl.ogg".getBytes());
+        schemas.write("bad", "howl.ogg".getBytes());
+        SharedPreferencesManipulator preferences=new SharedPreferencesManipulator(mHost.mApp);
+        preferences.setFavourite(4, "mine");
+        preferences.setFavourite(5, "bad");
+        shadowOf(mHost.player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        mHost.tap("acitvity_fav_button_4");
+        mHost.tap("wait");
+        mHost.tap("acitvity_fav_button_5");
+        mHost.tap("acitvity_fav_button_1");
+        assertEquals("ghost", mHost.sound());
         assertTrue(mHost.player().isPlaying());
     }
 }

@@ -61,7 +61,7 @@ public class SoundController extends DeviceController {
             mplayer.prepareAsync();
         } catch (RuntimeException e){
             // The schema has no further element, so the client is told it finished.
-            if (e.getMessage().equals(SchemaSoundAdapter.eNoOtheEl)){
+            if (SchemaSoundAdapter.eNoOtheEl.equals(e.getMessage())){
                 schemaFinished();
             }
             e.printStackTrace();
@@ -218,12 +218,15 @@ public class SoundController extends DeviceController {
                     Log.d("NEW","Starting");
                 } catch (IllegalStateException e){
                     e.printStackTrace();
-                    // The player is released when no next sound can be prepared.
+                    // The player is released when no next sound can be prepared; a new one takes
+                    // its place.
                     mp.release();
+                    renewPlayer();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     Log.d("NO SOUND","No new sound found");
                     mp.release();
+                    renewPlayer();
                 } catch (RuntimeException e){
                     if (e.getMessage().equals(SchemaSoundAdapter.eNoOtheEl)){
                         schemaFinished();
@@ -233,6 +236,12 @@ public class SoundController extends DeviceController {
             }
         });
 
+    }
+
+    private void renewPlayer(){
+        mplayer =new MediaPlayer();
+        setPlayerReady();
+        setPlayerFinished();
     }
 
     @Override
@@ -262,7 +271,7 @@ public class SoundController extends DeviceController {
             mSoundAdapter.setMediaPlayer(mplayer);
             mplayer.prepareAsync();
         } catch (RuntimeException e) {
-            if(e.getMessage().equals(SchemaSoundAdapter.eNoOtheEl)){
+            if(SchemaSoundAdapter.eNoOtheEl.equals(e.getMessage())){
                 schemaFinished();
             }
         }
