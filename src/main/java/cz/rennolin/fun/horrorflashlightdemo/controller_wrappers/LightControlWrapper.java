@@ -13,7 +13,7 @@ public class LightControlWrapper {
      * Each Switcher is named after what its change() does. Holding TurnLightOff means the light is
      * currently on.
      */
-    private Switcher mLightWrapper;
+    private Switcher mSwitcher;
 
     public LightControlWrapper(LightController flashlight, CircleLightAdapter drawer){
         mFlashlight=flashlight;
@@ -23,22 +23,22 @@ public class LightControlWrapper {
     }
 
     public void change(){
-        mLightWrapper.change();
+        mSwitcher.change();
     }
 
     public void turnOff(){
         // Calling change() right away performs the turn-off and swaps the state to TurnLightOn.
-        mLightWrapper=new TurnLightOff();
-        mLightWrapper.change();
+        mSwitcher=new TurnLightOff();
+        mSwitcher.change();
     }
 
     public void turnOn(){
-        mLightWrapper=new TurnLightOn();
-        mLightWrapper.change();
+        mSwitcher=new TurnLightOn();
+        mSwitcher.change();
     }
 
     public boolean isOn(){
-        return mLightWrapper.isOn();
+        return mSwitcher.isOn();
     }
 
     public void destroy(){
@@ -49,9 +49,9 @@ public class LightControlWrapper {
         // While the light is on, it is switched off and back on around the source change. This
         // leaves the light on afterwards with the new source.
         if (isOn()){
-            mLightWrapper.change();
+            mSwitcher.change();
             mFlashlight.setFrontLight();
-            mLightWrapper.change();
+            mSwitcher.change();
         } else {
             mFlashlight.setFrontLight();
         }
@@ -60,9 +60,9 @@ public class LightControlWrapper {
 
     public void setBackLight(){
         if (isOn()){
-            mLightWrapper.change();
+            mSwitcher.change();
             mFlashlight.setBackLight();
-            mLightWrapper.change();
+            mSwitcher.change();
         } else {
             mFlashlight.setBackLight();
         }
@@ -70,9 +70,9 @@ public class LightControlWrapper {
 
     public void setBothLight(){
         if (isOn()){
-            mLightWrapper.change();
+            mSwitcher.change();
             mFlashlight.setBothLight();
-            mLightWrapper.change();
+            mSwitcher.change();
         } else {
             mFlashlight.setBothLight();
         }
@@ -96,7 +96,7 @@ public class LightControlWrapper {
         public void change() {
             // The state is replaced before the side effects run, so isOn() already reports off
             // while they run.
-            LightControlWrapper.this.mLightWrapper=new TurnLightOn();
+            LightControlWrapper.this.mSwitcher=new TurnLightOn();
             LightControlWrapper.this.mDrawer.drawDarkCircles();
             LightControlWrapper.this.mFlashlight.setDeviceOff();
         }
@@ -111,7 +111,7 @@ public class LightControlWrapper {
 
         @Override
         public void change() {
-            LightControlWrapper.this.mLightWrapper=new TurnLightOff();
+            LightControlWrapper.this.mSwitcher=new TurnLightOff();
             LightControlWrapper.this.mDrawer.drawLightCircles();
             LightControlWrapper.this.mFlashlight.setDeviceOn();
         }
