@@ -10,8 +10,8 @@ public enum TwoStateEnum {
 
     private int state;
 
-    TwoStateEnum(int i){
-        this.state=i;    }
+    TwoStateEnum(int code){
+        this.state=code;    }
 
     public int getCode(){
         return this.state;
