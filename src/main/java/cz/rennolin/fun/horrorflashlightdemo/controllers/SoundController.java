@@ -93,8 +93,8 @@ public class SoundController extends DeviceController {
         } catch (NullPointerException e){
             mSoundAdapter=new SoundAdapter(mRepos, getApplicationContext());
         } catch (RuntimeException e){
-            // The identity check matches only because getCurrentSchema throws with the same string
-            // literal. Any other RuntimeException leaves mSoundAdapter unchanged.
+            // The identity check matches because getCurrentSchema throws with eNoSchema itself.
+            // Any other RuntimeException leaves mSoundAdapter unchanged.
             if (e.getMessage()==eNoSchema){
                 mSoundAdapter=new SoundAdapter(mRepos, getApplicationContext());
             }
@@ -123,7 +123,7 @@ public class SoundController extends DeviceController {
         String filename=new SharedPreferencesManipulator(getApplicationContext()).getSchema("_@null");
         byte[] schema;
         if (filename.equals("_@null")){
-            throw new RuntimeException("No schema");
+            throw new RuntimeException(eNoSchema);
         } else {
             //if there is at least one stored schema...
             try {
@@ -131,7 +131,7 @@ public class SoundController extends DeviceController {
                 schema = sfm.read(filename);
             } catch (NullPointerException e) {
                 e.printStackTrace();
-                throw new RuntimeException("No schema");
+                throw new RuntimeException(eNoSchema);
             }
         }
         Log.d("SCHEMA", "schema " + new String(schema));
